@@ -1,0 +1,12 @@
+package com.sdk.magic.callback;
+
+/**
+ * Result of init; onFailure carries a message string.
+ */
+public interface InitCallback {
+
+    void onSuccess();
+
+    void onFailure(String msg);
+
+}

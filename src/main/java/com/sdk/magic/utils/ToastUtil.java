@@ -1,0 +1,36 @@
+package com.sdk.magic.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    private static Toast sToast;
+
+    private static Context appContext;
+
+    /**
+     * Must run before the first show, or the toast is made with a null context.
+     */
+    public static void init(Context context) {
+        appContext = context;
+    }
+
+    public static void show(String obj) {
+        show(obj, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(String obj) {
+        show(obj, Toast.LENGTH_LONG);
+    }
+
+    public static void show(String obj, int length) {
+        // One toast is reused, so a new message replaces the shown text. Its length comes only
+        // from the first call.
+        if (sToast == null) {
+            sToast = Toast.makeText(appContext, obj, length);
+        }
+        sToast.setText(obj);
+        sToast.show();
+    }
+
+}
