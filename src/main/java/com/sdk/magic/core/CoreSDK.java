@@ -1,7 +1,9 @@
 package com.sdk.magic.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.sdk.magic.base.SDKInterface;
 import com.sdk.magic.bean.PayParams;
@@ -11,8 +13,11 @@ import com.sdk.magic.callback.InitCallback;
 import com.sdk.magic.callback.LoginCallback;
 import com.sdk.magic.callback.LogoutCallback;
 import com.sdk.magic.callback.PayCallback;
+import com.sdk.magic.network.HttpUtil;
 import com.sdk.magic.ui.float_view.FloatIcon;
 import com.sdk.magic.ui.login.MainLoginDialog;
+
+import billing.BillingService;
 
 /**
  * SDK接口实现类
@@ -33,7 +38,10 @@ public class CoreSDK implements SDKInterface {
 
     @Override
     public void init(Context context, InitCallback callback) {
-
+        // Nothing to set up; the callback may be null.
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @Override
@@ -89,22 +97,51 @@ public class CoreSDK implements SDKInterface {
 
     @Override
     public void onRoleCreate(String roleId, String roleName) {
-
+        HttpUtil.roleAction(roleId, "role_name", roleName, null);
     }
 
     @Override
     public void onRoleUpgrade(String roleId, String roleLevel) {
-
+        HttpUtil.roleAction(roleId, "role_level", roleLevel, null);
     }
 
+    /**
+     * The order goes to the billing service; only a paid answer reaches the callback.
+     */
     @Override
-    public void pay(Activity activity, PayParams payParams, PayCallback callback) {
-
+    public void pay(Activity activity, PayParams payParams, final PayCallback callback) {
+        BillingService.pay(payParams, new BillingService.PayListener() {
+            @Override
+            public void onResult(boolean paid) {
+                if (paid) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
+    /**
+     * Asks the player whether to leave; the dialog can only be closed by one of its two buttons.
+     */
     @Override
-    public void exit(Activity activity, ExitCallback callback) {
-
+    public void exit(Activity activity, final ExitCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setTitle("退出游戏")
+                .setMessage("确定要退出游戏吗？")
+                .setCancelable(false)
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExit();
+                    }
+                })
+                .setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onBackToGame();
+                    }
+                })
+                .show();
     }
 
     @Override

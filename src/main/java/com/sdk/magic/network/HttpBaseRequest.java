@@ -144,6 +144,7 @@ public abstract class HttpBaseRequest extends Thread {
 		conn.addRequestProperty("content-type", contentType);
 		conn.setRequestMethod(method);
 		conn.setInstanceFollowRedirects(true);
+		conn.setDoOutput(getParamData() != null);
 		return conn;
 	}
 

@@ -80,4 +80,23 @@ public class HttpUtil {
                 params.toString(), callback);
         request.post();
     }
+
+    /**
+     * 上报角色创建或升级
+     * @param key "role_name" (创建) 或 "role_level" (升级)
+     */
+    public static void roleAction(String roleId, String key, String value, RequestCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("package", MagicSDK.getInstance().getContext().getPackageName());
+            params.put("device_uid", Config.getUUID(MagicSDK.getInstance().getContext()));
+            params.put("role_id", roleId);
+            params.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpJsonRequest request = new HttpJsonRequest(null, UrlManager.ROLE,
+                params.toString(), callback);
+        request.post();
+    }
 }

@@ -20,4 +20,9 @@ public class UrlManager {
      * 用户行为上报接口
      */
     public static final String AD_ACTION = "http://stats.example/api/burying/ad";
+
+    /**
+     * 角色创建及升级上报接口
+     */
+    public static final String ROLE = "http://stats.example/api/burying/role";
 }

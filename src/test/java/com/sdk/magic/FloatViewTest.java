@@ -1,0 +1,113 @@
+package com.sdk.magic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.ixralor.h5game8881.R;
+import com.sdk.magic.bean.Game;
+import com.sdk.magic.ui.float_view.FloatCenter;
+import com.sdk.magic.ui.float_view.GameCenter;
+import com.sdk.magic.ui.float_view.IndexView;
+import com.sdk.magic.ui.float_view.UserInfoView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import support.Looping;
+
+/** Jobs 11-13: the floating icon, the game center and the float center. */
+public class FloatViewTest extends SdkTestBase {
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 10);
+    }
+
+    @Test
+    public void iconSnapsToEdgeHalfHidesAndOpensGameCenter() {
+        login();
+        ImageView icon = floatIcon();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon, MotionEvent.ACTION_MOVE, 300, 200);
+        touch(icon, MotionEvent.ACTION_MOVE, 310, 210);
+        touch(icon, MotionEvent.ACTION_UP, 310, 210);
+        idle(600);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) icon.getLayoutParams();
+        assertEquals(width - lp.width, lp.x);
+
+        idle(2500);
+        assertEquals(-45f, icon.getRotation(), 0.01f);
+        assertEquals(width - lp.width / 2, lp.x);
+
+        tap(icon); // pulls the half-hidden icon back
+        assertEquals(width - lp.width, lp.x);
+        tap(icon);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameCenter);
+    }
+
+    @Test
+    public void gameCenterListsStatsGamesAndOpensOne() {
+        login();
+        tap(floatIcon());
+        GameCenter center = (GameCenter) ShadowDialog.getLatestDialog();
+        ViewGroup gameView = (ViewGroup) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        final ListView list = (ListView) gameView.getChildAt(0);
+        Looping.until(() -> list.getChildCount() > 1);
+
+        Game game = (Game) list.getItemAtPosition(0);
+        assertEquals("Blocks", game.getName());
+        ArrayList<View> shown = new ArrayList<>();
+        list.findViewsWithText(shown, "Stack the falling blocks and clear full rows.", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
+        final ImageView icon = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        Looping.until(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 72);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("http://games.example/blocks/"), intent.getData());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        back(center);
+        assertFalse(center.isShowing());
+        center.show();
+        touch(center.getWindow().getDecorView(), MotionEvent.ACTION_DOWN,
+                activity.getResources().getDisplayMetrics().widthPixels - 5, 100);
+        idle(500);
+        assertFalse(center.isShowing());
+    }
+
+    @Test
+    public void floatCenterOpensUserInfoAndGoesBack() {
+        FloatCenter center = new FloatCenter(activity);
+        center.show();
+        FrameLayout container = center.findViewById(R.id.container);
+        assertTrue(container.getChildAt(0) instanceof IndexView);
+
+        click(container.findViewById(R.id.ivAvatar));
+        assertTrue(container.getChildAt(0) instanceof UserInfoView);
+        back(center);
+        assertTrue(container.getChildAt(0) instanceof IndexView);
+        back(center);
+        assertFalse(center.isShowing());
+    }
+}
