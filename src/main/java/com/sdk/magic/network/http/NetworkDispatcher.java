@@ -12,75 +12,53 @@ import java.util.concurrent.BlockingQueue;
  * Performs requests from the network queue, caches the responses of caching requests and posts
  * the results to the main thread.
  */
-public class NetworkDispatcher extends Thread {
+public class NetworkDispatcher extends Dispatcher {
 
-    private final BlockingQueue<Request<?>> mQueue;
     private final Network mNetwork;
     private final Cache mCache;
     private final Handler mDelivery;
-    private volatile boolean mQuit;
 
     public NetworkDispatcher(BlockingQueue<Request<?>> queue, Network network, Cache cache,
                              Handler delivery) {
-        mQueue = queue;
+        super(queue);
         mNetwork = network;
         mCache = cache;
         mDelivery = delivery;
     }
 
-    public void quit() {
-        mQuit = true;
-        interrupt();
-    }
-
     @Override
-    public void run() {
-        while (true) {
-            final Request<?> request;
-            try {
-                request = mQueue.take();
-            } catch (InterruptedException e) {
-                if (mQuit) {
-                    return;
-                }
-                continue;
-            }
-            if (request.isCanceled()) {
-                request.finish();
-                continue;
-            }
-            try {
-                HttpURLConnection conn = mNetwork.open(request);
-                final int code = conn.getResponseCode();
-                if (code / 100 != 2) {
-                    final String msg = conn.getResponseMessage();
-                    conn.disconnect();
-                    mDelivery.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            request.deliverFailure(code, msg);
-                        }
-                    });
-                    continue;
-                }
-                final byte[] data = readAll(conn.getInputStream());
-                if (request.shouldCache()) {
-                    mCache.put(request.getCacheKey(), new Cache.Entry(data));
-                }
+    void dispatch(final Request<?> request) {
+        try {
+            HttpURLConnection conn = mNetwork.open(request);
+            final int code = conn.getResponseCode();
+            if (code / 100 != 2) {
+                final String msg = conn.getResponseMessage();
+                conn.disconnect();
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        request.deliverSuccess(data);
+                        request.deliverFailure(code, msg);
                     }
                 });
-            } catch (final IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        request.deliverFailure(-1, e.toString());
-                    }
-                });
+                return;
             }
+            final byte[] data = readAll(conn.getInputStream());
+            if (request.shouldCache()) {
+                mCache.put(request.getCacheKey(), new Cache.Entry(data));
+            }
+            mDelivery.post(new Runnable() {
+                @Override
+                public void run() {
+                    request.deliverSuccess(data);
+                }
+            });
+        } catch (final IOException e) {
+            mDelivery.post(new Runnable() {
+                @Override
+                public void run() {
+                    request.deliverFailure(-1, e.toString());
+                }
+            });
         }
     }
 
