@@ -32,8 +32,13 @@ import stats.StatsServer;
 public class AppStart {
 
     public static void main(String[] args) {
+        launch(AppStart.class);
+    }
+
+    /** Starts the stats stand-in, then runs the given start under Robolectric. */
+    static void launch(Class<?> start) {
         StatsServer.shared();
-        Result result = new JUnitCore().run(AppStart.class);
+        Result result = new JUnitCore().run(start);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -64,7 +69,7 @@ public class AppStart {
     }
 
     /** Runs the main looper for the given time, letting reports reach the stats stand-in. */
-    private static void run(Duration time) throws InterruptedException {
+    static void run(Duration time) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(10));
             Thread.sleep(100);

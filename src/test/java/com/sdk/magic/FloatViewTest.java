@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.sdk.magic.ui.float_view.UserInfoView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -65,14 +68,22 @@ public class FloatViewTest extends SdkTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameCenter);
     }
 
-    @Test
-    public void gameCenterListsStatsGamesAndOpensOne() {
+    private GameCenter center;
+
+    /** Logs in, taps the icon and waits for the game center's list. */
+    private ListView openGameCenter() {
         login();
         tap(floatIcon());
-        GameCenter center = (GameCenter) ShadowDialog.getLatestDialog();
+        center = (GameCenter) ShadowDialog.getLatestDialog();
         ViewGroup gameView = (ViewGroup) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
         final ListView list = (ListView) gameView.getChildAt(0);
         Looping.until(() -> list.getChildCount() > 1);
+        return list;
+    }
+
+    @Test
+    public void gameCenterListsStatsGamesAndOpensOne() {
+        ListView list = openGameCenter();
 
         Game game = (Game) list.getItemAtPosition(0);
         assertEquals("Blocks", game.getName());
@@ -94,6 +105,38 @@ public class FloatViewTest extends SdkTestBase {
                 activity.getResources().getDisplayMetrics().widthPixels - 5, 100);
         idle(500);
         assertFalse(center.isShowing());
+    }
+
+    @Test
+    public void offlineRefreshToastsAndKeepsTheList() {
+        ListView list = openGameCenter();
+        int rows = list.getAdapter().getCount();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        View gameView = (View) list.getParent();
+        touch(gameView, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(gameView, MotionEvent.ACTION_MOVE, 100, 40);
+        touch(gameView, MotionEvent.ACTION_MOVE, 100, 400);
+        touch(gameView, MotionEvent.ACTION_UP, 100, 400);
+        Looping.until(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tapAfterSlowSwipeSpringsBackLeavesGameCenterOpen() throws InterruptedException {
+        ListView list = openGameCenter();
+        View gameView = (View) list.getParent();
+        touch(gameView, MotionEvent.ACTION_DOWN, 200, 100);
+        touch(gameView, MotionEvent.ACTION_MOVE, 170, 100);
+        touch(gameView, MotionEvent.ACTION_MOVE, 140, 100);
+        Thread.sleep(300);
+        touch(gameView, MotionEvent.ACTION_UP, 140, 100);
+        idle(300);
+        assertEquals(0f, list.getTranslationX(), 0.01f);
+
+        tap(gameView);
+        idle(500);
+        assertTrue(center.isShowing());
     }
 
     @Test

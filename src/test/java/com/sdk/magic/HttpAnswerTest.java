@@ -47,6 +47,8 @@ public class HttpAnswerTest extends SdkTestBase {
         HttpUtil.gameList(activity, callback);
         Looping.until(() -> result[0] != null);
         assertEquals("网络不可用", result[0].getMessage());
+        assertFalse(result[0].success());
+        assertFalse(new HttpResult("<html>busy</html>").success());
         settle();
         assertTrue(received("GET /api/ad-game/list").isEmpty());
     }

@@ -43,6 +43,49 @@ public class LoginDialogTest extends SdkTestBase {
     }
 
     @Test
+    public void passwordPageChecksItsFieldsThenLogsIn() {
+        User[] result = startLogin();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.pwdLogin));
+
+        click(dialog.findViewById(R.id.btnLogin));
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        EditText account = dialog.findViewById(R.id.etAccount);
+        account.setText("reef_diver_31");
+        click(dialog.findViewById(R.id.btnLogin));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.findViewById(R.id.etPwd).hasFocus());
+        assertNull(result[0]);
+
+        ((EditText) dialog.findViewById(R.id.etPwd)).setText("Tide#2291");
+        click(dialog.findViewById(R.id.btnLogin));
+        assertNotNull(result[0]);
+        assertFalse(dialog.isShowing());
+        assertNotNull(floatIcon());
+    }
+
+    @Test
+    public void registerPageGoesBackAndRegisters() {
+        User[] result = startLogin();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.tvTitle);
+        click(dialog.findViewById(R.id.pwdLogin));
+        click(dialog.findViewById(R.id.register));
+        click(dialog.findViewById(R.id.tvBack));
+        assertEquals("密码登录", title.getText().toString());
+
+        click(dialog.findViewById(R.id.register));
+        click(dialog.findViewById(R.id.btnRegister));
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.findViewById(R.id.etUsername).hasFocus());
+        ((EditText) dialog.findViewById(R.id.etUsername)).setText("reef_diver_31");
+        ((EditText) dialog.findViewById(R.id.etPwd)).setText("Tide#2291");
+        click(dialog.findViewById(R.id.btnRegister));
+        assertNotNull(result[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void emptyPhoneOrCodeIsRefusedAndBackCancels() {
         User[] result = startLogin();
         Dialog dialog = ShadowDialog.getLatestDialog();

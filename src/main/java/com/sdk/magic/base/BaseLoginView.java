@@ -3,11 +3,13 @@ package com.sdk.magic.base;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.EditText;
 
 import com.sdk.magic.bean.User;
 import com.sdk.magic.ui.ViewManager;
 import com.sdk.magic.ui.base.BaseView;
 import com.sdk.magic.ui.login.MainLoginDialog;
+import com.sdk.magic.utils.ToastUtil;
 
 /**
  * 登录视图基类
@@ -67,6 +69,19 @@ public abstract class BaseLoginView extends BaseView implements ViewManager.View
 
     public void showView(String identifier) {
         mMainLoginDialog.showView(identifier);
+    }
+
+    /**
+     * An empty field gets the toast, the focus and a shake, as on the phone page.
+     */
+    protected boolean isEmpty(EditText field, String toast) {
+        if (!TextUtils.isEmpty(field.getText().toString())) {
+            return false;
+        }
+        ToastUtil.show(toast);
+        field.requestFocus();
+        shake();
+        return true;
     }
 
     /**

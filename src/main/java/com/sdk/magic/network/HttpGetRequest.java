@@ -70,7 +70,7 @@ public class HttpGetRequest extends HttpBaseRequest {
     @Override
     public synchronized void start() {
         // When the device is offline, no thread is started. The callback receives onSuccess with a
-        // message-only HttpResult whose code field keeps its default of 0.
+        // message-only HttpResult whose code field keeps its default of -1.
         if (!SystemTool.checkNet(MagicSDK.getInstance().getContext())) {
             if (mActivity != null && mActivity.isFinishing()) {
                 return;

@@ -80,7 +80,7 @@ public class HttpJsonRequest extends HttpBaseRequest {
     @Override
     public synchronized void start() {
         // When offline, nothing is sent. The callback gets onSuccess with a message-only
-        // HttpResult whose code stays 0.
+        // HttpResult whose code stays -1.
         if (!SystemTool.checkNet(MagicSDK.getInstance().getContext())) {
             if (mActivity != null && mActivity.isFinishing()) {
                 return;

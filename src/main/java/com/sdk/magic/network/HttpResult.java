@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class HttpResult {
 
     private String resultData;
-    private int code;
+    private int code = -1;
     private String msg;
     private String data;
     private JSONObject json;
@@ -22,8 +22,8 @@ public class HttpResult {
     }
 
     /**
-     * Parse errors are only printed. The fields then keep their defaults: code 0, msg and data
-     * null.
+     * Parse errors are only printed. The fields then keep their defaults: code -1, so success()
+     * is false, msg and data null.
      */
     private void parse() {
         try {
@@ -60,7 +60,7 @@ public class HttpResult {
     }
 
     /**
-     * Success means the parsed code is exactly 0.
+     * Success means the parsed code is exactly 0; a result that was not parsed keeps -1.
      */
     public boolean success() {
         return code == 0;

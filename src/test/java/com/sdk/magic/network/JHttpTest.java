@@ -112,6 +112,34 @@ public class JHttpTest {
     }
 
     @Test
+    public void jsonGetSendsParamsInUrl() {
+        HttpParams params = new HttpParams();
+        params.put("q", "abc");
+        params.put("n", 5);
+        Result result = new Result();
+        http.jsonGet(base + "/jget", params, result);
+        Looping.until(() -> result.body != null);
+        assertEquals("GET q=abc&n=5 null ", result.body);
+    }
+
+    @Test
+    public void postsWithOtherParamsAreNotAnsweredFromOneCache() {
+        HttpParams ann = new HttpParams();
+        ann.put("user", "ann");
+        Result first = new Result();
+        http.post(base + "/post", ann, first);
+        Looping.until(() -> first.body != null);
+
+        HttpParams bob = new HttpParams();
+        bob.put("user", "bob");
+        Result second = new Result();
+        http.post(base + "/post", bob, second);
+        Looping.until(() -> second.body != null);
+        assertEquals("POST null application/x-www-form-urlencoded; charset=UTF-8 user=bob", second.body);
+        assertEquals(first.body, http.getStringCache(base + "/post", ann));
+    }
+
+    @Test
     public void canceledRequestGetsNoCallback() {
         Result canceled = new Result();
         http.get(base + "/cancel", canceled).setTag("t");

@@ -10,7 +10,8 @@ import java.nio.charset.StandardCharsets;
 public class JsonRequest extends Request<byte[]> {
 
     public JsonRequest(int method, String url, HttpParams params, HttpCallBack callback) {
-        super(method, url, params, callback);
+        super(method, method == 0 && params != null ? url + params.getUrlParams() : url, params,
+                callback);
     }
 
     @Override

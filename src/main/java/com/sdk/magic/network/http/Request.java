@@ -40,8 +40,11 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         return mUrl;
     }
 
+    /**
+     * A GET has its params in its URL already; other methods add them, as JHttp.getCache does.
+     */
     public String getCacheKey() {
-        return mUrl;
+        return mMethod == 0 || mParams == null ? mUrl : mUrl + mParams.getUrlParams();
     }
 
     public HttpCallBack getCallback() {

@@ -111,6 +111,7 @@ public class GameCenterView extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://0
                 isMove = false;
+                slideDismiss = false;
                 down.x = event.getRawX();
                 down.y = event.getRawY();
                 downMillis = System.currentTimeMillis();
@@ -220,12 +221,17 @@ public class GameCenterView extends FrameLayout {
     }
 
     /**
-     * Any parse error goes to onFailure with code -1, so loading is stopped and the message shown.
+     * A result that is not a success, and any parse error (code -1), go to onFailure, so loading
+     * is stopped and the message shown; the list keeps what it had.
      */
     private void loadData() {
         HttpUtil.gameList(mActivity, new RequestCallback() {
             @Override
             public void onSuccess(HttpResult httpResult) {
+                if (!httpResult.success()) {
+                    onFailure(httpResult.getStatusCode(), httpResult.getMessage());
+                    return;
+                }
                 list.stopLoading();
 
                 List<Game> games = new ArrayList<Game>();

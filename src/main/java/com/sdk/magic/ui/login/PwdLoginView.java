@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sdk.magic.base.BaseLoginView;
+import com.sdk.magic.bean.User;
 import com.sdk.magic.utils.ClickUtil;
 
 /**
@@ -51,14 +52,23 @@ public class PwdLoginView extends BaseLoginView {
                 .listener(new ClickUtil.OnViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        // The login button here only shakes the dialog. No field is read.
                         if (v == btnLogin) {
-                            shake();
+                            login();
                         } else if (v == register) {
                             showView(RegisterView.LAYOUT_NAME);
                         }
                     }
                 });
+    }
+
+    /**
+     * Fields are checked in order, account then password, as on the phone page.
+     */
+    private void login() {
+        if (isEmpty(etAccount, "请输入账号") || isEmpty(etPwd, "请输入密码")) {
+            return;
+        }
+        close(new User());
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.sdk.magic.ui.login;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sdk.magic.base.BaseLoginView;
+import com.sdk.magic.bean.User;
+import com.sdk.magic.utils.ClickUtil;
 
 /**
  * This is the registration page, opened from the password page's register link.
@@ -38,11 +41,33 @@ public class RegisterView extends BaseLoginView {
 
     @Override
     public void initView() {
-        // These views are only looked up here. No click handling is attached.
         etUsername = (EditText) findViewById("etUsername");
         etPwd = (EditText) findViewById("etPwd");
         btnRegister = (Button) findViewById("btnRegister");
         tvBack = (TextView) findViewById("tvBack");
+
+        ClickUtil.onView(btnRegister, tvBack)
+                .ignoreIn(500)
+                .listener(new ClickUtil.OnViewClickListener() {
+                    @Override
+                    public void onViewClick(View v) {
+                        if (v == btnRegister) {
+                            register();
+                        } else if (v == tvBack) {
+                            back();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Fields are checked in order, username then password, as on the login pages.
+     */
+    private void register() {
+        if (isEmpty(etUsername, "请输入用户名") || isEmpty(etPwd, "请输入密码")) {
+            return;
+        }
+        close(new User());
     }
 
     @Override
