@@ -9,9 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -38,8 +36,6 @@ public class StatsServer {
     private final List<String> received = new ArrayList<>();
     private final Map<String, String> uidByDevice = new HashMap<>();
     private final Map<String, Long> durationByUid = new HashMap<>();
-    private final List<JSONObject> adReports = new ArrayList<>();
-    private final List<JSONObject> roleReports = new ArrayList<>();
 
     private StatsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -105,7 +101,7 @@ public class StatsServer {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
-            String body = readAll(ex.getRequestBody());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String line = method + " " + path + (body.isEmpty() ? "" : " " + body);
             synchronized (this) {
                 received.add(line);
@@ -165,7 +161,7 @@ public class StatsServer {
                 return result(0, "ok", new JSONObject().put("uid", uid).put("duration", total));
             }
             if (method.equals("POST") && path.equals("/api/burying/ad")) {
-                adReports.add(body(body, "package", "device_uid", "show_type", "type"));
+                body(body, "package", "device_uid", "show_type", "type");
                 return result(0, "ok", null);
             }
             if (method.equals("POST") && path.equals("/api/burying/role")) {
@@ -173,7 +169,6 @@ public class StatsServer {
                 if (!in.has("role_name") && !in.has("role_level")) {
                     throw new JSONException("missing field: role_name or role_level");
                 }
-                roleReports.add(in);
                 return result(0, "ok", null);
             }
             return null;
@@ -200,15 +195,6 @@ public class StatsServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
