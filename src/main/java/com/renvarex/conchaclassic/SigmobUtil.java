@@ -23,17 +23,17 @@ public class SigmobUtil {
 
             @Override
             public void onVideoAdPreLoadSuccess(String s) {
-                Toast.makeText(mContext, "激励视频广告数据返回成功", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "激励视频广告数据返回成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onVideoAdPreLoadFail(String s) {
-                Toast.makeText(mContext, "激励视频广告数据返回失败", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "激励视频广告数据返回失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onVideoAdLoadSuccess(String s) {
-               Toast.makeText(mContext, "激励视频广告缓存加载成功", Toast.LENGTH_SHORT);
+               Toast.makeText(mContext, "激励视频广告缓存加载成功", Toast.LENGTH_SHORT).show();
 
                 try {
                     if (windRewardedVideoAd.isReady(request.getPlacementId())){
@@ -47,7 +47,7 @@ public class SigmobUtil {
 
             @Override
             public void onVideoAdPlayStart(String s) {
-               Toast.makeText(mContext, "激励视频广告播放开始", Toast.LENGTH_SHORT);
+               Toast.makeText(mContext, "激励视频广告播放开始", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -57,30 +57,30 @@ public class SigmobUtil {
 
             @Override
             public void onVideoAdClicked(String s) {
-                Toast.makeText(mContext, "激励视频广告CTA点击事件监听", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "激励视频广告CTA点击事件监听", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
                 if (windRewardInfo.isComplete()) {
                     Log.e("appdebug", "激励视频广告完整播放，给予奖励");
-                    Toast.makeText(mContext, "激励视频广告完整播放，给予奖励", Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext, "激励视频广告完整播放，给予奖励", Toast.LENGTH_SHORT).show();
 
                     MagicUtil.set_IsGetSkin(activity,true);
                     webView.reload();
                 } else {
-                    Toast.makeText(mContext, "激励视频广告关闭", Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext, "激励视频广告关闭", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String s) {
-                Toast.makeText(mContext, "激励视频广告错误", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "激励视频广告错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onVideoAdPlayError(WindAdError windAdError, String s) {
-                Toast.makeText(mContext, "激励视频广告错误", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "激励视频广告错误", Toast.LENGTH_SHORT).show();
             }
         });
         windRewardedVideoAd.loadAd(activity, request);
@@ -94,17 +94,17 @@ public class SigmobUtil {
         windFullScreenVideoAd.setWindFullScreenVideoAdListener(new WindFullScreenVideoAdListener() {
             @Override
             public void onFullScreenVideoAdPreLoadSuccess(String s) {
-                Toast.makeText(mContext, "全屏视频广告数据返回成功", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告数据返回成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFullScreenVideoAdPreLoadFail(String s) {
-                Toast.makeText(mContext, "全屏视频广告数据返回失败", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告数据返回失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFullScreenVideoAdLoadSuccess(String s) {
-                Toast.makeText(mContext, "全屏视频广告缓存加载成功", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告缓存加载成功", Toast.LENGTH_SHORT).show();
 
                 try {
                     if (windFullScreenVideoAd.isReady(request.getPlacementId())){
@@ -118,7 +118,7 @@ public class SigmobUtil {
 
             @Override
             public void onFullScreenVideoAdPlayStart(String s) {
-                Toast.makeText(mContext, "全屏视频广告播放开始", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告播放开始", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -128,22 +128,22 @@ public class SigmobUtil {
 
             @Override
             public void onFullScreenVideoAdClicked(String s) {
-                Toast.makeText(mContext, "全屏视频广告CTA点击事件监听", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告CTA点击事件监听", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFullScreenVideoAdClosed(String s) {
-                Toast.makeText(mContext, "全屏视频广告关闭", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告关闭", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
-                Toast.makeText(mContext, "全屏视频广告错误", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
-                Toast.makeText(mContext, "全屏视频广告错误", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "全屏视频广告错误", Toast.LENGTH_SHORT).show();
             }
         });
         windFullScreenVideoAd.loadAd(activity,request);

@@ -2,6 +2,8 @@ package com.sdk.magic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,22 +16,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixralor.h5game8881.R;
 import com.sdk.magic.bean.Game;
+import com.sdk.magic.ui.ViewManager;
 import com.sdk.magic.ui.float_view.FloatCenter;
 import com.sdk.magic.ui.float_view.GameCenter;
 import com.sdk.magic.ui.float_view.IndexView;
 import com.sdk.magic.ui.float_view.UserInfoView;
+import com.sdk.magic.ui.view.LoadMoreListView;
+import com.sdk.magic.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import support.Looping;
 
@@ -97,6 +105,9 @@ public class FloatViewTest extends SdkTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("http://games.example/blocks/"), intent.getData());
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(activity.getApplication()).checkActivities(true); // no browser installed
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         back(center);
         assertFalse(center.isShowing());
@@ -113,13 +124,32 @@ public class FloatViewTest extends SdkTestBase {
         int rows = list.getAdapter().getCount();
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        View gameView = (View) list.getParent();
+        pull((View) list.getParent());
+        Looping.until(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    private static void pull(View gameView) {
         touch(gameView, MotionEvent.ACTION_DOWN, 100, 10);
         touch(gameView, MotionEvent.ACTION_MOVE, 100, 40);
         touch(gameView, MotionEvent.ACTION_MOVE, 100, 400);
         touch(gameView, MotionEvent.ACTION_UP, 100, 400);
-        Looping.until(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tapDuringRefreshDoesNotRefreshAgain() {
+        LoadMoreListView list = (LoadMoreListView) openGameCenter();
+        AtomicInteger refreshes = new AtomicInteger();
+        list.setOnRefreshListener(refreshes::incrementAndGet);
+        View gameView = (View) list.getParent();
+        pull(gameView);
+        tap(gameView);
+        assertEquals(1, refreshes.get());
+
+        list.stopLoading();
+        idle(400);
+        pull(gameView);
+        assertEquals(2, refreshes.get());
     }
 
     @Test
@@ -137,6 +167,25 @@ public class FloatViewTest extends SdkTestBase {
         tap(gameView);
         idle(500);
         assertTrue(center.isShowing());
+    }
+
+    @Test
+    public void missingDrawableLoadsAsNull() {
+        assertNull(ResourceUtil.getDrawable("missing"));
+    }
+
+    @Test
+    public void viewManagerPlaysInOnTheShownViewAndOutOnTheReplacedOne() {
+        ViewManager manager = new ViewManager(new FrameLayout(activity));
+        Animation in = new AlphaAnimation(0, 1);
+        Animation out = new AlphaAnimation(1, 0);
+        manager.setAnim(in, out, null, null);
+        View first = new View(activity);
+        View second = new View(activity);
+        manager.showView(first);
+        manager.showView(second);
+        assertSame(in, second.getAnimation());
+        assertSame(out, first.getAnimation());
     }
 
     @Test

@@ -343,6 +343,9 @@ public class JHttp {
      */
     public static class Builder {
 
+        // request() 使用的队列，按配置共用
+        private static final Map<HttpConfig, JHttp> QUEUES = new HashMap<HttpConfig, JHttp>();
+
         private HttpConfig httpConfig;
         private int httpMethod;
         private HttpCallBack callBack;
@@ -387,8 +390,17 @@ public class JHttp {
         }
 
         public void request() {
-            // Each call builds a new JHttp, which starts its own dispatcher threads.
-            request(new JHttp(httpConfig));
+            // Calls without a JHttp share one queue per config, so its dispatcher threads are
+            // started once.
+            JHttp http;
+            synchronized (QUEUES) {
+                http = QUEUES.get(httpConfig);
+                if (http == null) {
+                    http = new JHttp(httpConfig);
+                    QUEUES.put(httpConfig, http);
+                }
+            }
+            request(http);
         }
 
         public void request(JHttp http) {

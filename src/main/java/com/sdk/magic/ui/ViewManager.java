@@ -42,7 +42,7 @@ public class ViewManager {
         // Only the current child is pushed, never the new view. Showing the view already on screen
         // still pushes it, so going back redisplays it.
         if (mContainer.getChildCount() != 0) viewList.add(mContainer.getChildAt(0));
-        show(view, animIn, animOut);
+        show(view, animOut, animIn);
     }
 
     public boolean goBack() {

@@ -176,7 +176,7 @@ public class FileUtil {
         }
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file, append);
             outputStream.write(data);
             outputStream.flush();
         } catch (Exception e) {

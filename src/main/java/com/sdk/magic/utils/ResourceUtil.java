@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -29,7 +30,7 @@ public class ResourceUtil {
 		Bitmap bitmap = bitmapCache.get(fileName);
 		if (bitmap == null) {
 			bitmap = getBitmap(fileName, ".png");
-			bitmapCache.put(fileName, bitmap);
+			if (bitmap != null) bitmapCache.put(fileName, bitmap);
 		}
 
 		return bitmap;
@@ -43,7 +44,9 @@ public class ResourceUtil {
     	// The leading slash in the full name makes this resolve from the classpath root, not from
     	// this class's package.
     	InputStream in = ResourceUtil.class.getResourceAsStream(getFullName(fileName, extParam));
-		return BitmapFactory.decodeStream(in);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		FileUtil.closeIO(in);
+		return bitmap;
     }
     
     public static Drawable getDrawable(String fileName) {
@@ -57,7 +60,8 @@ public class ResourceUtil {
     	if (drawable == null) {
     		InputStream is = ResourceUtil.class.getResourceAsStream(getFullName(fileName, extParam));
     		drawable = Drawable.createFromResourceStream(null, null, is,  null);
-    		drawableCache.put(fileName, drawable);
+    		FileUtil.closeIO(is);
+    		if (drawable != null) drawableCache.put(fileName, drawable);
     	}
     	
     	return drawable;
@@ -65,7 +69,9 @@ public class ResourceUtil {
     
     public static Drawable getDrawableNoCache(String fileName, String extParam) {
     	InputStream is = ResourceUtil.class.getResourceAsStream(getFullName(fileName, extParam));
-    	return Drawable.createFromResourceStream(null, null, is,  null);
+    	Drawable drawable = Drawable.createFromResourceStream(null, null, is,  null);
+    	FileUtil.closeIO(is);
+    	return drawable;
     }
 
     /**
@@ -91,6 +97,7 @@ public class ResourceUtil {
 	     FileOutputStream fout = null;
 	     try	{
 	    	 inputStream = ResourceUtil.class.getResourceAsStream(packageFileName);
+	    	 if (inputStream == null) throw new FileNotFoundException(packageFileName);
 	    	 fout = new FileOutputStream(externalFileName);
 	    	 
 	         int len = -1;
@@ -169,6 +176,7 @@ public class ResourceUtil {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			// With a null root, the layout_ attributes of the root view are not applied.
 			v = inflater.inflate(res, null);
+			res.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,6 +189,7 @@ public class ResourceUtil {
 			AssetManager am = context.getAssets();
 			XmlResourceParser res = am.openXmlResourceParser(resId);
 			d =  Drawable.createFromXml(context.getResources(), res);
+			res.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

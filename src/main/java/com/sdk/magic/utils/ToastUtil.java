@@ -24,12 +24,13 @@ public class ToastUtil {
     }
 
     public static void show(String obj, int length) {
-        // One toast is reused, so a new message replaces the shown text. Its length comes only
-        // from the first call.
+        // One toast is reused, so a new message replaces the shown text and takes this call's
+        // length.
         if (sToast == null) {
             sToast = Toast.makeText(appContext, obj, length);
         }
         sToast.setText(obj);
+        sToast.setDuration(length);
         sToast.show();
     }
 

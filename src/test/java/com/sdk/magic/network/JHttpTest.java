@@ -2,9 +2,12 @@ package com.sdk.magic.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.sdk.magic.network.http.HttpCallBack;
 import com.sdk.magic.network.http.HttpParams;
+import com.sdk.magic.network.http.NetworkDispatcher;
+import com.sdk.magic.utils.FileUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -140,6 +143,23 @@ public class JHttpTest {
     }
 
     @Test
+    public void builderRequestsShareOneQueue() {
+        Result first = new Result();
+        new JHttp.Builder().url(base + "/builder").callback(first).request();
+        Looping.until(() -> first.body != null);
+        long threads = dispatchers();
+        Result second = new Result();
+        new JHttp.Builder().url(base + "/builder").callback(second).request();
+        Looping.until(() -> second.body != null);
+        assertTrue(dispatchers() <= threads);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
     public void canceledRequestGetsNoCallback() {
         Result canceled = new Result();
         http.get(base + "/cancel", canceled).setTag("t");
@@ -165,6 +185,15 @@ public class JHttpTest {
         Looping.until(() -> result.body != null);
         assertEquals(target.getPath(), result.body);
         assertEquals(new String(FILE), new String(Files.readAllBytes(target.toPath())));
+        target.delete();
+    }
+
+    @Test
+    public void saveToFileAppendsWhenAsked() throws IOException {
+        File target = File.createTempFile("save", ".txt");
+        FileUtil.saveToFile("ab".getBytes(), target.getPath(), false);
+        FileUtil.saveToFile("cd".getBytes(), target.getPath(), true);
+        assertEquals("abcd", new String(Files.readAllBytes(target.toPath())));
         target.delete();
     }
 }

@@ -43,10 +43,10 @@ public class FloatCenter extends BaseDialog implements DialogInterface.OnKeyList
         // 管理器
         mManager = new ViewManager(container);
         // Argument order is in, out, restore, remove. The "in" animation plays on the view being
-        // replaced.
+        // shown, the "out" one on the view it replaces.
         mManager.setAnim(
-                ResUtil.getAnim("sdk_scale_to_hide"),
                 ResUtil.getAnim("sdk_trans_from_right"),
+                ResUtil.getAnim("sdk_scale_to_hide"),
                 ResUtil.getAnim("sdk_scale_to_show"),
                 ResUtil.getAnim("sdk_trans_to_right")
         );

@@ -102,6 +102,7 @@ public class FloatIcon implements Application.ActivityLifecycleCallbacks {
             System.gc();
         }
         mGameCenter = null;
+        mActivity = null;
         mWM = null;
         icon = null;
     }
@@ -184,6 +185,10 @@ public class FloatIcon implements Application.ActivityLifecycleCallbacks {
                         // 加入隐藏计划
                         readyToHide();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消时回到最近的边缘，moveTo 负责加入隐藏计划
+                    moveTo(mParams.x > screenWidth / 2 - iconSize / 2 ? screenWidth - iconSize : 0);
                     break;
             }
             return true;

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -93,13 +94,13 @@ public class GameCenterView extends FrameLayout {
                     Game g = (Game) mAdapter.getItem(position);
                     // The game URL is parsed as an intent URI. Clearing the component and selector
                     // and adding BROWSABLE limits it to activities that accept link launches. A
-                    // malformed URL is only logged.
+                    // malformed URL, or one that no activity takes, is only logged.
                     Intent intent = Intent.parseUri(g.getUrl(), 0);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     mActivity.startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }

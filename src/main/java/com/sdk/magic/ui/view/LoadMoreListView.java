@@ -154,6 +154,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     public void setLoading(){
         // This shows the indicator fully pulled and spinning without any touch. The refresh
         // listener is not called.
+        isRefreshing = true;
         mDrawable.setOffset(maxOffset);
         mDrawable.start();
     }
@@ -226,6 +227,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                         if (mRefreshListener == null){
                             mDrawable.reset();
                         }else {
+                            isRefreshing = true;
                             mDrawable.start();
                             mRefreshListener.onRefresh();
                         }
@@ -335,6 +337,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
 
         public void setOffsetBy(float offset){
+            // A new pull stops the slide-back that reverse() left running.
+            if (anim != null){
+                anim.cancel();
+                anim = null;
+            }
             top += offset;
             if (top < minOffset){
                 top = minOffset;
@@ -528,8 +535,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 return;
             }
             // The indicator slides back to hidden in 300ms. setOffset also unwinds the arc angle,
-            // and the color advances on the final frame.
-            ValueAnimator animator = ValueAnimator.ofFloat(top, minOffset);
+            // and the color advances on the final frame. It is kept in anim, so a new pull or a
+            // refresh stops it.
+            ValueAnimator animator = anim = ValueAnimator.ofFloat(top, minOffset);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
