@@ -25,7 +25,7 @@ public class AdUtil {
     private Activity mActivity;
     private FrameLayout mBannerContainer;
 
-    public void getActivity(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = activity;
     }
 
@@ -73,7 +73,7 @@ public class AdUtil {
         });
     }
 
-    /** Loads a full-screen video and shows it on the activity kept by getActivity. */
+    /** Loads a full-screen video and shows it on the activity kept by setActivity. */
     public void loadvideoad(Activity activity) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_VIDEO_CODE_ID")

@@ -20,10 +20,10 @@ public class MyAdApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        String st =simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        String today = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
         // 新的一天：重置广告展示次数
-        if(!(st.equals(MagicUtil.get_Date(this)))){
+        if(!today.equals(MagicUtil.get_Date(this))){
             MagicUtil.set_Date(this);
             MagicUtil.setadshowtime(this,0);
         }

@@ -33,14 +33,14 @@ public class SplashActivity extends Activity {
         setContentView(mSplashContainer, params);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
-        AdSlot adSlot0 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 //1.开屏广告代码位id
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 //2.模板广告需要设置期望个性化模板广告的大小
                 .setExpressViewAcceptedSize(1080, 1920)
                 .build();
 
-        mTTAdNative.loadSplashAd(adSlot0, new TTAdNative.SplashAdListener() {
+        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, s);
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
     //跳转到主页面
     private void goToMainActivity() {
         AdUtil adUtil = new AdUtil();
-        adUtil.getActivity(this);
+        adUtil.setActivity(this);
         adUtil.loadvideoad(this);
         Intent intent = new Intent(this, WebAcitivty.class);
         startActivity(intent);

@@ -53,7 +53,7 @@ public class WebAcitivty extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
 
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
@@ -96,7 +96,7 @@ public class WebAcitivty extends Activity {
 
                 // 已获得奖励皮肤时，用本地的data2.js替换data.js
                 if (MagicUtil.get_IsGetSkin(WebAcitivty.this)) {
-                    if (urlStr.contains("data.js") == true) {
+                    if (urlStr.contains("data.js")) {
                         try {
                             Log.e("appdebug", "datajs2---changeskin");
                             InputStream inputStream = getAssets().open("data2.js");
@@ -149,7 +149,7 @@ public class WebAcitivty extends Activity {
 
     private void clearData(){
 // 获取私有文件所在路径
-        String path = "/data/data/" + getPackageName().toString();
+        String path = "/data/data/" + getPackageName();
         Log.e("appdebug", path);
 
         File sharePreferFile = new File(path + "/shared_prefs");

@@ -158,7 +158,7 @@ public class AppTest {
     public void videoAdAfterTheSplashIsShownAndReported() {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AdUtil adUtil = new AdUtil();
-        adUtil.getActivity(activity);
+        adUtil.setActivity(activity);
         adUtil.loadvideoad(activity);
         shadowOf(getMainLooper()).idle();
         Dialog video = ShadowDialog.getLatestDialog();
