@@ -64,10 +64,10 @@ public abstract class HttpBaseRequest extends Thread {
 				conn = createConnection(url);
 				conn.connect();
 				// When this returns null, no request body is written.
-				byte[] temp = getParamData();
-				if (temp != null) {
+				byte[] body = getParamData();
+				if (body != null) {
 					OutputStream os = conn.getOutputStream();
-					os.write(temp);
+					os.write(body);
 					os.flush();
 				}
 				responseCode = conn.getResponseCode();
@@ -105,15 +105,14 @@ public abstract class HttpBaseRequest extends Thread {
 
 	protected String receiveData(InputStream is) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] temp = new byte[1024];
-		int p = -1;
-		while ((p = is.read(temp)) != -1) {
-			baos.write(temp, 0, p);
+		byte[] buffer = new byte[1024];
+		int count;
+		while ((count = is.read(buffer)) != -1) {
+			baos.write(buffer, 0, count);
 		}
 		is.close();
 		// This decodes with the platform default charset.
-		String data = baos.toString();
-		return data;
+		return baos.toString();
 	}
 
 	@Override

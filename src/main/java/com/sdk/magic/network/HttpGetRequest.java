@@ -21,10 +21,10 @@ public class HttpGetRequest extends HttpBaseRequest {
     private MainThreadHandler mainHandler;
  	private Map<String, String> params;
 
-    public HttpGetRequest(Activity activity, String url, Map<String, String> p, RequestCallback callback) {
+    public HttpGetRequest(Activity activity, String url, Map<String, String> params, RequestCallback callback) {
         mActivity = activity;
-        super.url = url;
-        params = p;
+        this.url = url;
+        this.params = params;
         mainHandler = new MainThreadHandler(callback);
         // init() runs only here, so the query string is appended exactly once, at construction.
         init();
@@ -55,7 +55,7 @@ public class HttpGetRequest extends HttpBaseRequest {
             isFirst = false;
             builder.append(key).append("=").append(URLEncoder.encode(value));
         }
-        super.url += builder.toString();
+        url += builder.toString();
     }
 
     public String getUrl() {

@@ -22,7 +22,7 @@ public class HttpJsonRequest extends HttpBaseRequest {
 
     public HttpJsonRequest(Activity activity, String url, String params, RequestCallback callback) {
         mActivity = activity;
-        super.url = url;
+        this.url = url;
         jsonParams = params;
         mainHandler = new MainThreadHandler(callback);
         init();

@@ -55,8 +55,8 @@ public class HttpResult {
         return msg;
     }
 
-    public void setMessage(String shows) {
-        this.msg = shows;
+    public void setMessage(String message) {
+        this.msg = message;
     }
 
     /**

@@ -218,10 +218,10 @@ public class JHttp {
         mCacheDispatcher.start();
         // 实例化网络分发线程并开始
         for (int i = 0; i < mTaskThreads.length; i++) {
-            NetworkDispatcher mTaskThread = new NetworkDispatcher(mNetworkQueue, mConfig.mNetwork,
+            NetworkDispatcher dispatcher = new NetworkDispatcher(mNetworkQueue, mConfig.mNetwork,
                     HttpConfig.mCache, mConfig.mDelivery);
-            mTaskThreads[i] = mTaskThread;
-            mTaskThread.start();
+            mTaskThreads[i] = dispatcher;
+            dispatcher.start();
         }
     }
 
@@ -229,9 +229,9 @@ public class JHttp {
         if (mCacheDispatcher != null) {
             mCacheDispatcher.quit();
         }
-        for (NetworkDispatcher mDispatcher : mTaskThreads) {
-            if (mDispatcher != null)
-                mDispatcher.quit();
+        for (NetworkDispatcher dispatcher : mTaskThreads) {
+            if (dispatcher != null)
+                dispatcher.quit();
         }
     }
 

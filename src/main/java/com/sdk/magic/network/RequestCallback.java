@@ -10,8 +10,7 @@ public abstract class RequestCallback {
      * override either.
      */
     public void onSuccess(final String data) {
-        final HttpResult result = new HttpResult(data);
-        onSuccess(result);
+        onSuccess(new HttpResult(data));
     }
 
     /**

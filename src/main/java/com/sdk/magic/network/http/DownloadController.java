@@ -50,9 +50,9 @@ public class DownloadController implements Runnable {
             HttpURLConnection conn = mRequest.getConfig().mNetwork.open(mRequest);
             int code = conn.getResponseCode();
             // 206: 续传部分，追加；200: 完整文件，重写
-            if (code == 200 || code == 206) {
+            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
                 try (InputStream in = conn.getInputStream();
-                     OutputStream out = new FileOutputStream(mRequest.getTarget(), code == 206)) {
+                     OutputStream out = new FileOutputStream(mRequest.getTarget(), code == HttpURLConnection.HTTP_PARTIAL)) {
                     byte[] buf = new byte[8192];
                     int n;
                     while (!mStopped && (n = in.read(buf)) != -1) {
