@@ -68,8 +68,8 @@ public class ViewManager {
             }
         }
         mContainer.removeAllViews();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mContainer.addView(newView, new ViewGroup.LayoutParams(-1, -2));
+        mContainer.addView(newView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         if (newAnim != null && hasAnim) newView.startAnimation(newAnim);
         if (newView instanceof ViewManagerCallback) ((ViewManagerCallback) newView).onShow();
     }

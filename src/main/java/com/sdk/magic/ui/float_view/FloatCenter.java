@@ -31,7 +31,7 @@ public class FloatCenter extends BaseDialog implements DialogInterface.OnKeyList
         setOnKeyListener(this);
         // Safe here because the base constructor has already run initView, which creates container
         // and mManager.
-        showView("sdk_float_index");
+        showView(IndexView.LAYOUT_NAME);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class GameCenterView extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN://0
+            case MotionEvent.ACTION_DOWN:
                 isMove = false;
                 slideDismiss = false;
                 down.x = event.getRawX();
@@ -125,7 +125,7 @@ public class GameCenterView extends FrameLayout {
                 }
 
                 break;
-            case MotionEvent.ACTION_MOVE: {//2
+            case MotionEvent.ACTION_MOVE: {
                 float x = event.getRawX();
                 float y = event.getRawY();
 

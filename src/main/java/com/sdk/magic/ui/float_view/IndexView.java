@@ -37,10 +37,10 @@ public class IndexView extends BaseFloatView {
     @Override
     public void initView() {
         // Views are found by name, so renaming an id in the layout means changing these strings.
-        ivAvatar = (ImageView) findViewById("ivAvatar");
-        tvNickname = (TextView) findViewById("tvNickname");
-        tvItem1 = (TextView) findViewById("tvItem1");
-        tvItem2 = (TextView) findViewById("tvItem2");
+        ivAvatar = findViewById("ivAvatar");
+        tvNickname = findViewById("tvNickname");
+        tvItem1 = findViewById("tvItem1");
+        tvItem2 = findViewById("tvItem2");
 
         // One listener covers all three views, with ignoreIn(500) set on the group. The avatar
         // opens the user info screen by its layout name.

@@ -47,8 +47,8 @@ public class MainLoginDialog extends BaseDialog implements DialogInterface.OnKey
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById("tvTitle");
-        container = (FrameLayout) findViewById("container");
+        tvTitle = findViewById("tvTitle");
+        container = findViewById("container");
 
         mManager = new ViewManager(container);
     }

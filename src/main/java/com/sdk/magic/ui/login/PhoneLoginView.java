@@ -40,11 +40,11 @@ public class PhoneLoginView extends BaseLoginView {
 
     @Override
     public void initView() {
-        etPhone = (EditText) findViewById("etPhone");
-        etCode = (EditText) findViewById("etCode");
-        btnCode = (TextView) findViewById("btnCode");
-        btnLogin = (Button) findViewById("btnLogin");
-        pwdLogin = (TextView) findViewById("pwdLogin");
+        etPhone = findViewById("etPhone");
+        etCode = findViewById("etCode");
+        btnCode = findViewById("btnCode");
+        btnLogin = findViewById("btnLogin");
+        pwdLogin = findViewById("pwdLogin");
 
         ClickUtil.onView(btnCode, btnLogin, pwdLogin)
                 .ignoreIn(500)

@@ -42,10 +42,10 @@ public class PwdLoginView extends BaseLoginView {
     @Override
     public void initView() {
 
-        etAccount = (EditText) findViewById("etAccount");
-        etPwd = (EditText) findViewById("etPwd");
-        btnLogin = (Button) findViewById("btnLogin");
-        register = (TextView) findViewById("register");
+        etAccount = findViewById("etAccount");
+        etPwd = findViewById("etPwd");
+        btnLogin = findViewById("btnLogin");
+        register = findViewById("register");
 
         ClickUtil.onView(btnLogin, register)
                 .ignoreIn(500)

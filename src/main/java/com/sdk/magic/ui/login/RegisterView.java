@@ -41,10 +41,10 @@ public class RegisterView extends BaseLoginView {
 
     @Override
     public void initView() {
-        etUsername = (EditText) findViewById("etUsername");
-        etPwd = (EditText) findViewById("etPwd");
-        btnRegister = (Button) findViewById("btnRegister");
-        tvBack = (TextView) findViewById("tvBack");
+        etUsername = findViewById("etUsername");
+        etPwd = findViewById("etPwd");
+        btnRegister = findViewById("btnRegister");
+        tvBack = findViewById("tvBack");
 
         ClickUtil.onView(btnRegister, tvBack)
                 .ignoreIn(500)

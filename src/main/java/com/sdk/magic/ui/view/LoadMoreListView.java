@@ -68,9 +68,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
             }
         });
-        // A zero (transparent) cache color hint stops the list filling its background with a solid
-        // color while scrolling.
-        setCacheColorHint(0);
+        // A transparent cache color hint stops the list filling its background with a solid color
+        // while scrolling.
+        setCacheColorHint(Color.TRANSPARENT);
         addFooterView(loadingView);
         setOnScrollListener(this);
     }
@@ -283,11 +283,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         private float progressWidth;
 
         private ValueAnimator anim;
-        private ValueAnimator anim2;
+        private ValueAnimator sweepAnim;
 
         public RefreshDrawable(){
             paint.setAntiAlias(true);
-            paint.setColor(0xFFFF0000);
+            paint.setColor(Color.RED);
             paint.setStrokeCap(Paint.Cap.ROUND);
 
             radius = ScreenUtils.dip2px(20);
@@ -385,9 +385,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 anim = null;
             }
 
-            if (anim2 != null){
-                anim2.cancel();
-                anim2 = null;
+            if (sweepAnim != null){
+                sweepAnim.cancel();
+                sweepAnim = null;
             }
 
             // The arc's start point rotates a full turn every second.
@@ -409,12 +409,12 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
             // The sweep shrinks from 360 to 0 and back, taking 1.3s each way. The next color is
             // used on a repeat where the arc has nearly closed (under 10°).
-            anim2 = ValueAnimator.ofFloat(360, 0);
-            anim2.setDuration(1300);
-            anim2.setRepeatCount(ValueAnimator.INFINITE);
-            anim2.setInterpolator(new LinearInterpolator());
-            anim2.setRepeatMode(ValueAnimator.REVERSE);
-            anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            sweepAnim = ValueAnimator.ofFloat(360, 0);
+            sweepAnim.setDuration(1300);
+            sweepAnim.setRepeatCount(ValueAnimator.INFINITE);
+            sweepAnim.setInterpolator(new LinearInterpolator());
+            sweepAnim.setRepeatMode(ValueAnimator.REVERSE);
+            sweepAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (float) animation.getAnimatedValue();
@@ -424,7 +424,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                     angle = value;
                 }
             });
-            anim2.addListener(new Animator.AnimatorListener() {
+            sweepAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -449,7 +449,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                     }
                 }
             });
-            anim2.start();
+            sweepAnim.start();
         }
 
         public void reset(){
@@ -458,9 +458,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 anim = null;
             }
 
-            if (anim2 != null){
-                anim2.cancel();
-                anim2 = null;
+            if (sweepAnim != null){
+                sweepAnim.cancel();
+                sweepAnim = null;
             }
 
             // If the indicator is already hidden, there is nothing to shrink.
@@ -526,9 +526,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 anim = null;
             }
 
-            if (anim2 != null){
-                anim2.cancel();
-                anim2 = null;
+            if (sweepAnim != null){
+                sweepAnim.cancel();
+                sweepAnim = null;
             }
 
             if (top <= minOffset){
