@@ -42,16 +42,16 @@ public class FileUtil {
      * Returns null if the zip cannot be opened or no entry name matches exactly. The entry stream
      * is closed by inputStream2String before the zip is closed.
      */
-    public static String getContentFromZip(String zipPath, String readContentName) {
-        String resultDesc = null;
+    public static String getContentFromZip(String zipPath, String entryName) {
+        String content = null;
         ZipFile zf = null;
         try {
             zf = new ZipFile(zipPath);
-            for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                if (entry.getName().equals(readContentName)) {
+            for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.getName().equals(entryName)) {
                     InputStream in = zf.getInputStream(entry);
-                    resultDesc = inputStream2String(in);
+                    content = inputStream2String(in);
                     break;
                 }
             }
@@ -66,7 +66,7 @@ public class FileUtil {
                 }
             }
         }
-        return resultDesc;
+        return content;
     }
 
     /**
@@ -218,11 +218,11 @@ public class FileUtil {
     /**
      * The object graph must be Serializable. Failures are only logged.
      */
-    public static void saveObject(Object config, String filePath) {
+    public static void saveObject(Object object, String filePath) {
         ObjectOutputStream os = null;
         try {
             os = new ObjectOutputStream(new FileOutputStream(filePath));
-            os.writeObject(config);
+            os.writeObject(object);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

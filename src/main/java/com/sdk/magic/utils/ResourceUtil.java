@@ -164,15 +164,15 @@ public class ResourceUtil {
 	 * 解析布局文件<br/>
 	 * 
 	 * @param context  上下文/Activity
-	 * @param resId	   布局文件路径
+	 * @param fileName 布局文件路径
 	 * @return         view
 	 */
 	@SuppressWarnings("deprecation")
-	public static View parseLayout(Context context, String resId) {
+	public static View parseLayout(Context context, String fileName) {
 		View v = null;
 		try {
 			AssetManager am = context.getAssets();
-			XmlResourceParser res = am.openXmlResourceParser(resId);
+			XmlResourceParser res = am.openXmlResourceParser(fileName);
 			LayoutInflater inflater = LayoutInflater.from(context);
 			// With a null root, the layout_ attributes of the root view are not applied.
 			v = inflater.inflate(res, null);
@@ -183,11 +183,11 @@ public class ResourceUtil {
 		return v;
 	}
 	
-	public static Drawable parseDrawable(Context context, String resId) {
+	public static Drawable parseDrawable(Context context, String fileName) {
 		Drawable d = null;
 		try {
 			AssetManager am = context.getAssets();
-			XmlResourceParser res = am.openXmlResourceParser(resId);
+			XmlResourceParser res = am.openXmlResourceParser(fileName);
 			d =  Drawable.createFromXml(context.getResources(), res);
 			res.close();
 		} catch (Exception e) {

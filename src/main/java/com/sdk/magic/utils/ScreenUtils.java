@@ -73,8 +73,7 @@ public class ScreenUtils {
 			float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
 			// Truncates, but any nonzero input, even negative, yields at least 1. Example: 10dp at
 			// density 2.75 gives 27.5, then 27.
-			int px = (int) (pixels >= 1 ? pixels : 1);
-			return px;
+			return (int) (pixels >= 1 ? pixels : 1);
 		}
 	}
 
@@ -109,7 +108,7 @@ public class ScreenUtils {
 		return sr;
 	}
 
-	public static float getRawSize(Context context, int unit, float sizeDp) {
+	public static float getRawSize(Context context, int unit, float size) {
 		Resources res;
 		// With no context, system metrics are used, which ignore any per-app configuration.
 		if (context == null) {
@@ -117,7 +116,7 @@ public class ScreenUtils {
 		} else {
 			res = context.getResources();
 		}
-		return TypedValue.applyDimension(unit, sizeDp, res.getDisplayMetrics());
+		return TypedValue.applyDimension(unit, size, res.getDisplayMetrics());
 	}
 
 	public static int getTouchSlop(Context context) {

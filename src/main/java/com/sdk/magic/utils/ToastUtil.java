@@ -15,21 +15,21 @@ public class ToastUtil {
         appContext = context;
     }
 
-    public static void show(String obj) {
-        show(obj, Toast.LENGTH_SHORT);
+    public static void show(String text) {
+        show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void showLong(String obj) {
-        show(obj, Toast.LENGTH_LONG);
+    public static void showLong(String text) {
+        show(text, Toast.LENGTH_LONG);
     }
 
-    public static void show(String obj, int length) {
+    public static void show(String text, int length) {
         // One toast is reused, so a new message replaces the shown text and takes this call's
         // length.
         if (sToast == null) {
-            sToast = Toast.makeText(appContext, obj, length);
+            sToast = Toast.makeText(appContext, text, length);
         }
-        sToast.setText(obj);
+        sToast.setText(text);
         sToast.setDuration(length);
         sToast.show();
     }
