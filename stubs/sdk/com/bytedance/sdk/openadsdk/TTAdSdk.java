@@ -7,12 +7,14 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.util.Log;
 
+import adstub.Placeholder;
+
 public class TTAdSdk {
 
     private static TTAdManager manager;
 
     public static TTAdManager init(Context context, TTAdConfig config) {
-        Log.i("adstub", "CSJ started, app id " + config.getAppId());
+        Log.i(Placeholder.TAG, "CSJ started, app id " + config.getAppId());
         manager = new TTAdManager();
         return manager;
     }

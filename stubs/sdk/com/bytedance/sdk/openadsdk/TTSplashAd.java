@@ -32,13 +32,15 @@ public class TTSplashAd {
                 Log.i(Placeholder.TAG, "splash ad clicked");
                 listener.onAdClicked(view, 0);
             }
-        }), new FrameLayout.LayoutParams(-1, -1));
+        }), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         skip = new TextView(context);
         skip.setText("跳过");
         skip.setTextColor(Color.WHITE);
         skip.setBackgroundColor(0xFF263238);
         skip.setPadding(30, 15, 30, 15);
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public View getSplashView() {
