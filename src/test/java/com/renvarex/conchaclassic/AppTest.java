@@ -44,7 +44,7 @@ import java.util.Map;
 import stats.StatsServer;
 import support.Looping;
 
-/** Jobs 1-6: the app as Android starts it, through its manifest. */
+/** The app as Android starts it, through its manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import support.Looping;
 
-/** Jobs 11-13: the floating icon, the game center and the float center. */
+/** The floating icon, the game center and the float center. */
 public class FloatViewTest extends SdkTestBase {
 
     private static void touch(View view, int action, float x, float y) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the login dialog. */
+/** The login dialog. */
 public class LoginDialogTest extends SdkTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import support.Looping;
 
-/** Job 8: play-time reports, and the one retry of a rejected report. */
+/** Play-time reports, and the one retry of a rejected report. */
 public class PlayTimeTest extends SdkTestBase {
 
     private static final String PUT = "PUT /api/burying/game/";

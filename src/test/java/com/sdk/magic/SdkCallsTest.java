@@ -25,7 +25,7 @@ import java.util.List;
 import billing.BillingService;
 import support.Looping;
 
-/** Jobs 7, 9, 14 and 15: init, ad reports, logout and release, exit, pay and role reports. */
+/** Init, ad reports, logout and release, exit, pay and role reports. */
 public class SdkCallsTest extends SdkTestBase {
 
     @Test
